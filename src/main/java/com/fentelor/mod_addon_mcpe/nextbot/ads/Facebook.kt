@@ -3,7 +3,9 @@ package com.fentelor.mod_addon_mcpe.nextbot.ads
 import android.app.Activity
 import android.util.Log
 import android.view.View
+import android.widget.Button
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
@@ -261,6 +263,7 @@ fun showInterstitialFacebook(activity: Activity, order: Int = 0) {
 
     if (facebookInterstitial?.isAdLoaded == true) {
         facebookInterstitial?.show()
+        intervalCounter = ITEM_MODEL.interstitial_interval
         Log.d("LOG", "Interstitial Facebook Show")
         return
     }
@@ -268,4 +271,10 @@ fun showInterstitialFacebook(activity: Activity, order: Int = 0) {
     Log.d("LOG", "Interstitial Facebook not loaded")
     showInterstitial(activity, order)
 
+}
+
+fun populateFacebookNative(nativeAd: NativeAd, view: View) {
+    view.findViewById<TextView>(R.id.native_ad_title).text = nativeAd.advertiserName
+    view.findViewById<TextView>(R.id.native_ad_body).text = nativeAd.adBodyText
+    view.findViewById<Button>(R.id.native_ad_call_to_action).text = nativeAd.adCallToAction
 }

@@ -16,6 +16,8 @@ import android.webkit.URLUtil
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.squareup.picasso.Picasso
 import com.fentelor.mod_addon_mcpe.nextbot.R
 import java.io.File
@@ -23,6 +25,17 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 var ITEM_MODEL = ItemModel()
+
+fun setItemModel(response: String?) {
+    if (response.isNullOrEmpty()) {
+        return
+    }
+    try {
+        ITEM_MODEL = Gson().fromJson(response, ItemModel::class.java)
+    } catch (e: JsonSyntaxException) {
+        Log.d("LOG", "Config not valid: " + e.message)
+    }
+}
 
 
 // Returns the name of the last entry listed under the given asset path, or an empty string
