@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads), not rebuilt: an ad with an id loads unless noFill.
+// Stand-in for Facebook Audience Network, not rebuilt: an ad with an id loads unless noFill.
 package com.facebook.ads
 
 import android.content.Context
@@ -90,7 +90,10 @@ class NativeAd(context: Context, placementId: String) : NativeAdBase(placementId
     val advertiserName = "Audience Network"
     val adBodyText = placementId
     val adCallToAction = "Install Now"
+    fun registerViewForInteraction(view: View, mediaView: MediaView?) = view.setOnClickListener { buildLoadAdConfig().listener?.onAdClicked(this) }
 }
+
+class MediaView(context: Context) : View(context)
 
 class NativeBannerAd(context: Context, placementId: String) : NativeAdBase(placementId)
 

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (com.unity3d.ads), not rebuilt: a placement with an id loads unless noFill.
+// Stand-in for Unity Ads, not rebuilt: a placement with an id loads unless noFill.
 package com.unity3d.ads
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads banners (com.unity3d.services.banners), not rebuilt here; UnityAds.noFill applies.
+// Stand-in for Unity Ads banners, not rebuilt here; UnityAds.noFill applies.
 package com.unity3d.services.banners
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads), not rebuilt: an ad with an id loads unless noFill.
+// Stand-in for Google Mobile Ads, not rebuilt: an ad with an id loads unless noFill.
 package com.google.android.gms.ads
 
 import android.content.Context

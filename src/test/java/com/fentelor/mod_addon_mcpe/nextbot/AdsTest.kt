@@ -34,11 +34,13 @@ class AdsTest : AppTest() {
 
         assertTrue(home.banner() is com.facebook.ads.AdView)
         assertEquals("fb-native", home.native()!!.findViewById<TextView>(R.id.native_ad_body).text)
+        home.native()!!.performClick()
+        assertEquals(1, logged("Facebook Native Meidum onAdClicked"))
     }
 
     @Test
     fun detailUsesDetailPriorityAndSmallFacebookNative() {
-        ITEM_MODEL.apply { detail_priority = "2,3"; detail_native_view = "small"; unity_banner = "unity"; admob_native = "admob"; facebook_banner = "fb"; facebook_native = "fb" }
+        ITEM_MODEL.apply { detail_priority = "2,3"; detail_native_view = "small"; unity_banner = "unity"; admob_native = "admob"; facebook_native = "fb" }
 
         val detail = Robolectric.buildActivity(WebviewActivity::class.java).setup().get()
 

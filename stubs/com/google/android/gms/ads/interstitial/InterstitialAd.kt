@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads interstitials (com.google.android.gms.ads.interstitial), not rebuilt here.
+// Stand-in for Google Mobile Ads interstitials, not rebuilt here.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads native ads (com.google.android.gms.ads.nativead), not rebuilt here.
+// Stand-in for Google Mobile Ads native ads, not rebuilt here.
 package com.google.android.gms.ads.nativead
 
 import android.content.Context

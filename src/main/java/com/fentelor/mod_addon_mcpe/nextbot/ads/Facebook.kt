@@ -91,7 +91,7 @@ fun initFacebookNativeBanner(activity: Activity, ad_view_container: RelativeLayo
     Log.d("LOG", "Facebook Native Banner Init")
     ad_view_container.removeAllViews()
 
-    val mNativeBannerAd = NativeBannerAd(activity, ITEM_MODEL.facebook_banner)
+    val mNativeBannerAd = NativeBannerAd(activity, ITEM_MODEL.facebook_native)
 
     mNativeBannerAd.loadAd(mNativeBannerAd
         .buildLoadAdConfig()
@@ -198,6 +198,7 @@ fun initFacebookNativeMeidum(
 
                 nativeAd.unregisterView()
                 populateFacebookNative(nativeAd, view)
+                nativeAd.registerViewForInteraction(view, null)
                 ad_view_container.addView(view)
 
             }

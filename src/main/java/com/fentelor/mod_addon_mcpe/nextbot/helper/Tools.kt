@@ -56,18 +56,20 @@ fun getAssetsFilename(assets: AssetManager, path: String): String {
 @Throws(IOException::class)
 fun copyFile(activity: Activity, path: String, filename: String) {
     try {
-        val inputStream = activity.assets.open(path + filename)
-        val outputDir = activity.getExternalFilesDir(null)
-        val outputFile = File(outputDir?.absolutePath, filename)
-        val outputStream = FileOutputStream(outputFile)
-        val buffer = ByteArray(1024)
-        var length: Int
-        while (inputStream.read(buffer).also { length = it } != -1) {
-            outputStream.write(buffer, 0, length)
+        activity.assets.open(path + filename).use { inputStream ->
+            val outputDir = activity.getExternalFilesDir(null)
+            val outputFile = File(outputDir?.absolutePath, filename)
+            FileOutputStream(outputFile).use { outputStream ->
+                val buffer = ByteArray(1024)
+                var length: Int
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
+                inputStream.close()
+                outputStream.flush()
+                outputStream.close()
+            }
         }
-        inputStream.close()
-        outputStream.flush()
-        outputStream.close()
         Log.d("LOG", "Copy asset file: " + filename)
     } catch (e: IOException) {
         Log.d("LOG", "Failed to copy asset file: " + filename, e)
