@@ -134,22 +134,22 @@ fun initFacebookNative(activity: Activity, lyNativeAds: RelativeLayout, order: I
         return
     }
 
-    var job_name = ""
+    var native_view = ""
 
     if (activity is MainActivity) {
-        job_name = ITEM_MODEL.home_native_view
+        native_view = ITEM_MODEL.home_native_view
     }
 
     if (activity is WebviewActivity) {
-        job_name = ITEM_MODEL.detail_native_view
+        native_view = ITEM_MODEL.detail_native_view
     }
 
     if (activity is InstallActivity) {
-        job_name = ITEM_MODEL.sub_detail_native_view
+        native_view = ITEM_MODEL.sub_detail_native_view
     }
 
 
-    when (job_name) {
+    when (native_view) {
         "small" -> initFacebookNativeBanner(activity, lyNativeAds, order)
         else -> initFacebookNativeMeidum(activity, lyNativeAds, order)
 
@@ -227,7 +227,7 @@ fun initFacebookInterstitial(activity: Activity) {
     facebookInterstitial = InterstitialAd(activity, ITEM_MODEL.facebook_interstitial)
 
 
-    val interstitialAd =
+    val loadAdConfig =
         facebookInterstitial?.buildLoadAdConfig()?.withAdListener(object : InterstitialAdListener {
 
             override fun onInterstitialDisplayed(p0: Ad?) {
@@ -257,7 +257,7 @@ fun initFacebookInterstitial(activity: Activity) {
             }
         })?.build()
 
-    facebookInterstitial?.loadAd(interstitialAd)
+    facebookInterstitial?.loadAd(loadAdConfig)
 }
 
 fun showInterstitialFacebook(activity: Activity, order: Int = 0) {

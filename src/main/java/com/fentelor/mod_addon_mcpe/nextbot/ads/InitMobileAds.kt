@@ -58,21 +58,21 @@ fun initBanner(activity: Activity, ad_view_container: RelativeLayout, order: Int
     if(!cekVersionEnable())
         return
 
-    var job_priority = DEFAULT_PRIORITY
+    var priority = DEFAULT_PRIORITY
 
     if (activity is MainActivity) {
-        job_priority = ITEM_MODEL.home_priority
+        priority = ITEM_MODEL.home_priority
     }
 
     if (activity is WebviewActivity) {
-        job_priority = ITEM_MODEL.detail_priority
+        priority = ITEM_MODEL.detail_priority
     }
 
     if (activity is InstallActivity) {
-        job_priority = ITEM_MODEL.sub_detail_priority
+        priority = ITEM_MODEL.sub_detail_priority
     }
 
-    val list = job_priority.split(",").map { s -> s.toInt() }
+    val list = priority.split(",").map { s -> s.toInt() }
 
     if (order !in list.indices)
         return
@@ -95,22 +95,22 @@ fun initNative(activity: Activity, lyNativeAds: RelativeLayout, order: Int = 0) 
     if(!cekVersionEnable())
         return
 
-    var job_priority = DEFAULT_PRIORITY
+    var priority = DEFAULT_PRIORITY
 
     if (activity is MainActivity) {
-        job_priority = ITEM_MODEL.home_priority
+        priority = ITEM_MODEL.home_priority
     }
 
     if (activity is WebviewActivity) {
-        job_priority = ITEM_MODEL.detail_priority
+        priority = ITEM_MODEL.detail_priority
     }
 
     if (activity is InstallActivity) {
-        job_priority = ITEM_MODEL.sub_detail_priority
+        priority = ITEM_MODEL.sub_detail_priority
     }
 
 
-    val list = job_priority.split(",").map { s -> s.toInt() }
+    val list = priority.split(",").map { s -> s.toInt() }
 
     if (order !in list.indices)
         return
