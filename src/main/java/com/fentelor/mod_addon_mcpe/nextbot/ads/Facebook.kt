@@ -151,13 +151,13 @@ fun initFacebookNative(activity: Activity, lyNativeAds: RelativeLayout, order: I
 
     when (native_view) {
         "small" -> initFacebookNativeBanner(activity, lyNativeAds, order)
-        else -> initFacebookNativeMeidum(activity, lyNativeAds, order)
+        else -> initFacebookNativeMedium(activity, lyNativeAds, order)
 
     }
 }
 
 
-fun initFacebookNativeMeidum(
+fun initFacebookNativeMedium(
     activity: Activity,
     ad_view_container: RelativeLayout,
     order: Int

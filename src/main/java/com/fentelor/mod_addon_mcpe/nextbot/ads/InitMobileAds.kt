@@ -14,7 +14,7 @@ import com.fentelor.mod_addon_mcpe.nextbot.helper.ITEM_MODEL
 
 fun cekVersionEnable(): Boolean {
 
-    var isEnablePlatfrom = true
+    var isEnablePlatform = true
 
     if (ITEM_MODEL.android_version_ads_disable.length > 0) {
 
@@ -23,16 +23,16 @@ fun cekVersionEnable(): Boolean {
         // Ads are off when the server's disable list contains 2
         list.forEach {
             if (it == 2) {
-                isEnablePlatfrom = false
+                isEnablePlatform = false
             }
         }
     }
 
-    if (!isEnablePlatfrom) {
+    if (!isEnablePlatform) {
         Log.d("LOG", "Version ${ITEM_MODEL.android_version_ads_disable} disable by server ")
     }
 
-    return isEnablePlatfrom
+    return isEnablePlatform
 
 }
 
