@@ -85,12 +85,11 @@ fun goNextApp(context: Context) {
 }
 
 fun goShareApp(context: Context) {
-    val sAux: String;
-    sAux = "Get " + context.resources?.getString(R.string.app_name) +
-        " application on Google Play \n "
     shareString(
         context,
-        sAux + "https://play.google.com/store/apps/details?id=" + context.packageName
+        "Get " + context.resources?.getString(R.string.app_name) +
+            " application on Google Play \n " +
+            "https://play.google.com/store/apps/details?id=" + context.packageName
     )
 }
 
@@ -198,11 +197,11 @@ fun dialogRedirect(activity: Activity) {
             .placeholder(R.mipmap.ic_launcher)
             .error(R.mipmap.ic_launcher)
             .fit()
-        picasso.into(dialog.findViewById<View>(R.id.imageView) as ImageView)
+        picasso.into(dialog.findViewById<ImageView>(R.id.imageView))
     }
-    (dialog.findViewById<View>(R.id.txtTitle) as TextView).text = ITEM_MODEL.redirect_title
-    (dialog.findViewById<View>(R.id.txtContent) as TextView).text = ITEM_MODEL.redirect_content
-    val btUpdate = dialog.findViewById<View>(R.id.btnUpdate) as Button
+    dialog.findViewById<TextView>(R.id.txtTitle).text = ITEM_MODEL.redirect_title
+    dialog.findViewById<TextView>(R.id.txtContent).text = ITEM_MODEL.redirect_content
+    val btUpdate = dialog.findViewById<Button>(R.id.btnUpdate)
     var launchIntent = activity.packageManager.getLaunchIntentForPackage(id)
     if (ITEM_MODEL.android_latest_version_code > 2) {
         launchIntent = null
@@ -212,7 +211,7 @@ fun dialogRedirect(activity: Activity) {
     } else {
         btUpdate.text = "Open"
     }
-    (dialog.findViewById<View>(R.id.btnUpdate) as Button).setOnClickListener(View.OnClickListener {
+    dialog.findViewById<View>(R.id.btnUpdate).setOnClickListener(View.OnClickListener {
         if (launchIntent == null) {
             shareIntentForUrl(activity, urlRedirect)
         } else {
@@ -220,7 +219,7 @@ fun dialogRedirect(activity: Activity) {
             activity.startActivity(launchIntent)
         }
     })
-    (dialog.findViewById<View>(R.id.btnClose) as Button).setOnClickListener(View.OnClickListener {
+    dialog.findViewById<View>(R.id.btnClose).setOnClickListener(View.OnClickListener {
         dialog.dismiss()
         if (!ITEM_MODEL.redirect_cancelable) {
             activity.finish()
